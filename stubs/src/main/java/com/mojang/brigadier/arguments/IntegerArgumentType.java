@@ -1,0 +1,24 @@
+// Stand-in for Brigadier's IntegerArgumentType: an integer argument with a lower bound.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.LiteralMessage;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+	private final int min;
+
+	private IntegerArgumentType(int min) { this.min = min; }
+	public static IntegerArgumentType integer(int min) { return new IntegerArgumentType(min); }
+	public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
+
+	@Override
+	public Integer parse(StringReader reader) throws CommandSyntaxException {
+		int value = reader.readInt();
+		if (value < min) {
+			throw new CommandSyntaxException(new LiteralMessage("Integer must not be less than " + min + ", found " + value));
+		}
+		return value;
+	}
+}

@@ -1,0 +1,38 @@
+// Stand-in for Fabric API's PayloadTypeRegistry: each payload type's codec, per direction.
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+public final class PayloadTypeRegistry<B> {
+	private static final PayloadTypeRegistry<class_9129> S2C = new PayloadTypeRegistry<>();
+	private static final PayloadTypeRegistry<class_9129> C2S = new PayloadTypeRegistry<>();
+	private final Map<class_2960, class_9139<? super B, ? extends class_8710>> codecs = new ConcurrentHashMap<>();
+
+	public static PayloadTypeRegistry<class_9129> playS2C() { return S2C; }
+
+	public static PayloadTypeRegistry<class_9129> playC2S() { return C2S; }
+
+	public <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
+		if (codecs.putIfAbsent(id.id(), codec) != null) {
+			throw new IllegalArgumentException("Packet type " + id.id() + " is already registered!");
+		}
+	}
+
+	// Encodes the payload and decodes it again, as the connection does.
+	@SuppressWarnings("unchecked")
+	public static <T extends class_8710> T transfer(PayloadTypeRegistry<class_9129> registry, T payload) {
+		class_9139<class_9129, T> codec = (class_9139<class_9129, T>) registry.codecs.get(payload.method_56479().id());
+		if (codec == null) {
+			throw new IllegalArgumentException("Payload type " + payload.method_56479().id() + " is not registered in this direction");
+		}
+		class_9129 buf = new class_9129();
+		codec.encode(buf, payload);
+		return codec.decode(buf);
+	}
+}
