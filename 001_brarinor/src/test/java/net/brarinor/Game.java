@@ -65,6 +65,7 @@ final class Game {
 			class_3222 player = SERVER.join(name);
 			Mana.setByPlayer(player, mana);
 			player.messages.clear();
+			SERVER.messages.clear();
 			return player;
 		});
 	}
