@@ -32,6 +32,7 @@ final class Game {
 			throw new UncheckedIOException(exception);
 		}
 		SERVER = Main.start();
+		SERVER.join("Steve");
 	}
 
 	private Game() {
