@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import dev.langchain4j.data.message.UserMessage;
@@ -137,11 +139,18 @@ class ChatTest {
 	}
 
 	@Test
-	void emptyAnswersAreAskedAgainOnceAndFailuresAreReported() throws Exception {
+	void thirdRequestAtOnceIsRefusedAndEmptyAnswersAreAskedAgainOnce() throws Exception {
 		AtomicInteger calls = new AtomicInteger();
+		CountDownLatch release = new CountDownLatch(1);
 		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.setExecutor(Executors.newCachedThreadPool());
 		empty.createContext("/api/chat", exchange -> {
 			calls.incrementAndGet();
+			try {
+				release.await();
+			} catch (InterruptedException exception) {
+				throw new IllegalStateException(exception);
+			}
 			byte[] body = "{\"model\":\"overlord\",\"message\":{\"role\":\"assistant\",\"content\":\"\"},\"done\":true}".getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
@@ -150,12 +159,21 @@ class ChatTest {
 		empty.start();
 		Game.configure("{\"url\": \"http://127.0.0.1:" + empty.getAddress().getPort() + "/\"}");
 		class_3222 steve = Game.player("Empty", 0);
-		assertEquals("[Empty] Overlord AI returned an empty response. Please try again.", ask(steve, "hello"));
-		assertEquals(2, calls.get());
+		Game.run(() -> Game.SERVER.chat(steve, "!one"));
+		Game.run(() -> Game.SERVER.chat(steve, "!two"));
+		Game.await(() -> calls.get() == 2);
+		Game.run(() -> Game.SERVER.chat(steve, "!three"));
+		Game.await(() -> steve.messages.contains("[Empty] Too many ongoing requests."));
+		release.countDown();
+		Game.await(() -> steve.messages.stream().filter("[Empty] Overlord AI returned an empty response. Please try again."::equals).count() == 2);
+		assertEquals(4, calls.get());
 		empty.stop(0);
+	}
 
+	@Test
+	void missingKeyFailsTheRequest() {
 		Game.configure("{\"provider\": \"anthropic\", \"url\": \"" + Game.llmUrl("/v1") + "\"}");
-		assertEquals("[Empty] Overlord AI request failed.", ask(steve, "hello"));
+		assertEquals("[NoKey] Overlord AI request failed.", ask(Game.player("NoKey", 0), "hello"));
 	}
 
 	private static String conversation(class_3222 player) {
