@@ -20,6 +20,7 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1493;
 import net.minecraft.class_1538;
+import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -92,6 +93,16 @@ class ChatTest {
 		class_1297 lightning = world.entities.get(0);
 		assertTrue(lightning instanceof class_1538 && lightning.method_23318() == 70);
 		assertEquals(500 - 30 - 40 - 60 - 50, Mana.getByPlayer(steve).get());
+
+		Game.run(() -> {
+			world.entities.clear();
+			for (int slot = 1; slot < alex.inventory.length; slot++) alex.inventory[slot] = new class_1799(BrariNor.NATURA_PURA, 64);
+			alex.method_6047().method_7939(60);
+			steve.method_6122(null, new class_1799(BrariNor.MANA_POWDER, 10));
+		});
+		ask(steve, "send=Target");
+		assertEquals(64, alex.method_6047().method_7947());
+		assertEquals(6, ((class_1542) world.entities.get(0)).method_6983().method_7947());
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class Actions {
             if (!reciever.getDisplayName().getString().equals(recieverString))
                 continue;
             sender.getInventory().removeItem(itemStack);
-            if (!reciever.getInventory().add(itemStack))
+            if (!reciever.getInventory().add(itemStack) || !itemStack.isEmpty())
                 reciever.drop(itemStack, true);
             break;
         }

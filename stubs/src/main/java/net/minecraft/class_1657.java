@@ -35,7 +35,7 @@ public abstract class class_1657 extends class_1309 {
 
 	public boolean method_7325() { return false; }
 
-	// Fills stacks of the same item first, then empty slots; what does not fit stays in the stack.
+	// Fills stacks of the same item first, then empty slots; what does not fit stays in the stack. True once any of it went in.
 	public boolean method_7270(class_1799 stack) {
 		int before = stack.method_7947();
 		for (int pass = 0; pass < 2 && !stack.method_7960(); pass++) {
@@ -54,7 +54,7 @@ public abstract class class_1657 extends class_1309 {
 		if (before > stack.method_7947()) {
 			System.out.println("item given: " + method_5477().getString() + " " + (before - stack.method_7947()) + " " + stack.method_7909());
 		}
-		return stack.method_7960();
+		return stack.method_7947() < before;
 	}
 
 	public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {

@@ -8,7 +8,7 @@ public class Send extends Action {
         class_1799 copy = held.method_7972();
         held.method_7939(0);
 
-        if (!target.method_7270(copy)) {
+        if (!target.method_7270(copy) || !copy.method_7960()) {
             target.method_7328(copy, false);
         }
     }
