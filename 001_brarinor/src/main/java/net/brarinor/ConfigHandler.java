@@ -25,6 +25,7 @@ public class ConfigHandler implements SimpleSynchronousResourceReloadListener {
         Path configFile = FabricLoader.getInstance().getConfigDir().resolve(FILE_NAME);
         if (Files.notExists(configFile)) {
             CONFIG = new ModConfig();
+            CONFIG.applyDefaults();
             saveConfig();
             BrariNor.LOGGER.info("Created default config at {}", configFile);
             return;
@@ -41,6 +42,7 @@ public class ConfigHandler implements SimpleSynchronousResourceReloadListener {
         } catch (Exception exception) {
             BrariNor.LOGGER.error("Failed to load config, falling back to defaults", exception);
             CONFIG = new ModConfig();
+            CONFIG.applyDefaults();
         }
     }
 

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class ModConfig {
 	public String provider = "ollama";
-	public String url = "http://localhost:11434/";
+	public String url;
 	public String model = "overlord";
 	public String name = "Overlord";
 	public String apiKey = "";

@@ -43,11 +43,13 @@ class StartTest {
 		Game.run(Game.SERVER::reload);
 		JsonObject created = JsonParser.parseString(Files.readString(Game.config())).getAsJsonObject();
 		assertEquals("ollama", created.get("provider").getAsString());
+		assertEquals("http://localhost:11434/", created.get("url").getAsString());
 		assertEquals(64, created.get("aiPromptBlockMaxFuel").getAsInt());
 
 		Game.configure("{\"provider\": \" OpenAI \", \"aiPromptBlockMaxFuel\": 500}");
 		JsonObject saved = JsonParser.parseString(Files.readString(Game.config())).getAsJsonObject();
 		assertEquals("openai-compatible", saved.get("provider").getAsString());
+		assertEquals("https://api.openai.com/v1", saved.get("url").getAsString());
 		assertEquals(64, saved.get("aiPromptBlockMaxFuel").getAsInt());
 		Game.useOllama();
 	}
