@@ -54,7 +54,7 @@ public class ConnectionHandler extends Thread {
 
                 sender.method_7353(class_2561.method_43470("\u00a74"+name+"\u00a7f: "+reply), false);
 
-                if (!(Boolean)jsonObject.get("noClear")) {
+                if (!Boolean.TRUE.equals(jsonObject.get("noClear"))) {
                     ChatHolder.messages = new ArrayList<>();
                 }
 

@@ -24,6 +24,7 @@ public class HostileInvisibility extends Action {
                         6000
                 );
                 serverPlayerEntity.method_37222(statusEffectInstance, sender);
+                cost += 50;
             }
         }
         return cost;
