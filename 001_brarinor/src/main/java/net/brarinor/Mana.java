@@ -38,7 +38,7 @@ public class Mana {
 
     public static void addByPlayer(class_1657 player, Integer amount) {
         long updatedMana = (long) getByPlayer(player).get() + amount;
-        setByPlayer(player, (int) Math.clamp(updatedMana, 0, Integer.MAX_VALUE));
+        setByPlayer(player, Math.clamp(updatedMana, 0, Integer.MAX_VALUE));
         player.method_7353(class_2561.method_43470(String.valueOf(amount)).method_27692(class_124.field_1054), true);
     }
 }

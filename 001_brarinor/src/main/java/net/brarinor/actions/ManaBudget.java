@@ -13,7 +13,7 @@ public final class ManaBudget {
 
     public ManaBudget(class_3222 player) {
         this.player = player;
-        this.availableMana = Math.max(0, Mana.getByPlayer(player).get().intValue());
+        this.availableMana = Math.max(0, Mana.getByPlayer(player).get());
     }
 
     public boolean trySpend(int cost) {

@@ -26,7 +26,7 @@ public class SummonAid extends Action {
         }
 
         class_3218 level = sender.method_51469();
-        class_1493 wolf = (class_1493) class_1299.field_6055.method_5883(level);
+        class_1493 wolf = class_1299.field_6055.method_5883(level);
         if (wolf == null) {
             budget.refund(WOLF_COST);
             return;
@@ -43,7 +43,7 @@ public class SummonAid extends Action {
         }
 
         class_3218 level = sender.method_51469();
-        class_1439 golem = (class_1439) class_1299.field_6147.method_5883(level);
+        class_1439 golem = class_1299.field_6147.method_5883(level);
         if (golem == null) {
             budget.refund(GOLEM_COST);
             return;
