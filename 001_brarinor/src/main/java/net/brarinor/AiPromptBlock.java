@@ -78,7 +78,7 @@ public class AiPromptBlock extends class_2237 {
             return;
         }
 
-        level.method_8652(pos, state.method_11657(POWERED, powered), 2);
+        level.method_8652(pos, state.method_11657(POWERED, powered), class_2248.field_31028);
         if (!powered || !ConfigHandler.CONFIG.aiPromptBlockEnabled) {
             return;
         }
