@@ -32,8 +32,8 @@ public class Time extends Action {
     }
 
     public static void execute(class_3222 sender, Object input, ManaBudget budget) {
-        String condition = input.toString();
-        TimeChange change = getTimeChange(condition);
+        String timeName = input.toString();
+        TimeChange change = getTimeChange(timeName);
         if (change == null) {
             return;
         }
