@@ -73,11 +73,11 @@ public class ResponseThread extends Thread {
         try {
             if (currentThreadCount <= Config.maxThreads) {
                 try {
-                    String everyting = HttpConnection.sendPOST(event.getPlayer(), playerMessage);
+                    String responseBody = HttpConnection.sendPOST(event.getPlayer(), playerMessage);
 
-                    BrariNor.LOGGER.info(everyting);
+                    BrariNor.LOGGER.info(responseBody);
 
-                    JsonObject json = new Gson().fromJson(everyting, JsonObject.class);
+                    JsonObject json = new Gson().fromJson(responseBody, JsonObject.class);
 
                     // Because the string is literally {"response": "{json here}"}
                     String response = String.valueOf(json.get("response"));
@@ -104,7 +104,7 @@ public class ResponseThread extends Thread {
                         action(ai_json, "time", event);
                         action(ai_json, "send", event);
                         action(ai_json, "boost", event);
-                        message = "§4" + Config.nameText + "§f: " + String.valueOf(ai_json.get("message"));
+                        message = "§4" + Config.nameText + "§f: " + ai_json.get("message");
                     } catch (JsonSyntaxException e) {
                         BrariNor.LOGGER.warn("Loading the ai json string has failed. Maybe just try again.");
                     }
